@@ -297,7 +297,7 @@ public class Liston extends FragmentActivity
 				
 
 				FileInputStream myInput = null; //Specifying input file
-				myInput = new FileInputStream("/data/data/liston.shopping/databases/alcarro.db");
+				myInput = new FileInputStream(getDatabasePath("alcarro.db"));
 				 
 				// the directory where the database should be stored
 				File directory = new File(Environment.getExternalStorageDirectory(),"Liston_DB");
