@@ -132,7 +132,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							version=2;
 							String[] copia4= cadenlista.split("'");
 							for (int i = 1; i < copia4.length; i++) {										
-								if (i%2!=1) {
+								if (i%2==1) {
 									String[] copia5= copia4[i].split("-");
 									for (int e = 1; e < copia5.length; e++) {
 									// Only the part before the line break is kept, dropping the
