@@ -15,8 +15,8 @@ import org.robolectric.util.reflector.ForType;
 
 /**
  * Host stand-in: Robolectric's WebView has no engine to size it, so it never takes its frame or
- * measures the banner that Liston puts in it. This gives it the frame and the child layout of the
- * view group that it is, as a device does.
+ * measures the banner that Liston puts in it. This measures and places it as the view group that
+ * it is, as a device does.
  */
 @Implements(WebView.class)
 public class BannerWebView extends ShadowWebView {
@@ -29,11 +29,6 @@ public class BannerWebView extends ShadowWebView {
 	}
 
 	@Implementation
-	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-		reflector(Group.class, real).onLayout(changed, left, top, right, bottom);
-	}
-
-	@Implementation
 	protected boolean setFrame(int left, int top, int right, int bottom) {
 		return reflector(Frame.class, real).setFrame(left, top, right, bottom);
 	}
@@ -42,9 +37,6 @@ public class BannerWebView extends ShadowWebView {
 	interface Group {
 		@Direct
 		void onMeasure(int widthSpec, int heightSpec);
-
-		@Direct
-		void onLayout(boolean changed, int left, int top, int right, int bottom);
 	}
 
 	@ForType(View.class)

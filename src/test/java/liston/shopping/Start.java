@@ -24,6 +24,5 @@ public class Start extends AppTest {
 		try (FileOutputStream png = new FileOutputStream("target/liston.png")) {
 			picture.compress(Bitmap.CompressFormat.PNG, 100, png);
 		}
-		System.out.println("Liston started: the main window is in target/liston.png");
 	}
 }
