@@ -1,15 +1,14 @@
 package liston.shopping;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Paint;
-import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -108,7 +107,7 @@ public class ListTabTest extends AppTest {
 		start(ITEMS);
 		view(R.id.btnToStockAll).performClick();
 		Dialog clear = dialog();
-		assertTrue(((android.widget.RadioButton) clear.findViewById(R.id.radio0)).isChecked());
+		assertTrue(((RadioButton) clear.findViewById(R.id.radio0)).isChecked());
 		click(clear, R.id.btnClear);
 		assertFalse(clear.isShowing());
 		assertEquals("Items moved to the pantry", ShadowToast.getTextOfLatestToast());
