@@ -100,6 +100,7 @@ static String product2 [];
 	     // The check covers a pause that comes before any banner was made.
 	     if (Liston.adView != null) {
 	         Liston.adView.removeAllViews();
+	         Liston.banner2.removeView(Liston.adView);
 	         Liston.adView.destroy();
 	     }
 	 }
@@ -232,6 +233,7 @@ static String product2 [];
 	    	    if (existesql.moveToNext()){
 	    		 tipo=existesql.getInt(0);
 	    		}
+	    	    existesql.close();
 	    		//insertar el item sólo si no existe
 	    	    if (tipo == 0){ 
 	    		ContentValues cv = new ContentValues();
@@ -252,6 +254,7 @@ static String product2 [];
 		    		Liston.Listasugerencias.add(item);
 		    		Liston.cargarsugerencias(clasemi);
                 }
+                existesug.close();
 	    		
 				Liston.cargarlistview(clasemi);
 		        notifyDataSetChanged();
@@ -303,6 +306,7 @@ static String product2 [];
 	    	    Cursor existesql = db.rawQuery("SELECT type from LITE_ITEM WHERE ITEM='"+ item +"'",null);
 	    	    if (existesql.moveToNext()){
 	    		tipo=existesql.getInt(0);}
+	    	    existesql.close();
 	    	    
 	    		//insertar el item solo si no existe
 	    	    if (tipo == 0){ 
@@ -429,6 +433,7 @@ static String product2 [];
 	    		    public void onClick(View arg0) {
 	        	        String item = etEditItem.getText().toString().replace("'", "´");
 	        	        item = item.replace("-,-", ",");  
+	        	        if (item.length() == 0 ) return;
 	        		    DatabaseHelper maindb = new DatabaseHelper(clasemi);
 	        		    SQLiteDatabase db = maindb.getWritableDatabase();
 	        		    // The suggestion is renamed by matching the old name, taken from itemname

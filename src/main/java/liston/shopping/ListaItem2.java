@@ -183,13 +183,14 @@ static class miAdapter extends BaseAdapter{
 								// "name-,-id" split in getView.
 								item = item.replace("'","´");							
 								item = item.replace("-,-",",");								
+								if (item.length() == 0) return;
 								DatabaseHelper sli = new DatabaseHelper(clasemi);
 									SQLiteDatabase db = sli.getWritableDatabase();
 									
 									//Ahora tambien se cambia el nombre 
 									//en la bd de sugerencias si existiere...
 									db.execSQL("UPDATE LITE_SUG_PRODUCT_TRA SET NAME = ?"+
-												" WHERE NAME LIKE ?"
+												" WHERE NAME = ?"
 												+" AND ID_IDIOM="+Liston.idioma,
 												new Object[]{item, itemname2[position]});
 									//Ahora si se cambia el nombre del item...

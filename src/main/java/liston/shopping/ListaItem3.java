@@ -117,11 +117,11 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 						   ,Toast.LENGTH_SHORT).show();
 				}else{
 		
-					// A shared list runs from the first ":" up to "\nListOn"; the text before and
+					// A shared list runs from the first ":" up to the next "\nListOn"; the text before and
 					// after is the header and footer added by the share button.
-					if (copia.contains(":")&& copia.contains("\nListOn") ){
+					if (copia.contains(":")&& copia.indexOf("\nListOn", copia.indexOf(":"))>=0 ){
 						int inicio=copia.indexOf(":");
-						int fin=copia.indexOf("\nListOn");							
+						int fin=copia.indexOf("\nListOn", inicio);							
 						// The substring keeps the ":" itself, which is harmless since the items
 						// are taken from after each "-".
 						String cadenlista=copia.substring(inicio, fin);								
@@ -254,6 +254,7 @@ btopycshare.setTypeface(Liston.tf);
             sharingIntent.putExtra(android.content.Intent.EXTRA_TITLE, share_title);
             sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, share_text_cab + "\n" + mylist +share_text_pie+"\n"+ share_text_url);
             startActivity(Intent.createChooser(sharingIntent, share_title));
+            itemshare.close();
             db.close();
         }
     });    

@@ -382,6 +382,7 @@ public class Liston extends FragmentActivity
 			count = optionsql.getInt(3);
 			count2 = optionsql.getInt(4);
 		}
+		optionsql.close();
 		
 		// A stored new value of 2 is moved to 3 once, and the launcher shortcut is recreated. This
 		// keeps the shortcut step from repeating on later starts.
@@ -527,13 +528,18 @@ public class Liston extends FragmentActivity
 			
 		}
 		
+		// Players made by an earlier start are released before this start makes its own.
+		for (MediaPlayer player : new MediaPlayer[] {mpItemadded, mpItemcrossed, mpItemdeleted, mpItemToStock}) {
+			if (player != null) player.release();
+		}
+
 		// Only skin values 1 and 2 load a layout and set the tab views. With any other value the
 		// views stay null, and the setTypeface calls below fail.
 		if (skin == 1) {
 			setContentView(R.layout.inicio);
 			
 			// The added and crossed sounds are created only when sound is 1. With sound off these
-			// players stay null, so callers must check them before playing.
+			// players are not made, so callers must check sound before playing.
 			if (sound == 1) {
 				mpItemadded = MediaPlayer.create(this, R.raw.wood_itemadded);
 				mpItemcrossed = MediaPlayer.create(this, R.raw.wood_itemcrossed);
@@ -881,6 +887,7 @@ public class Liston extends FragmentActivity
 			Listasugerencias.add(sqlsug.getString(0));
 
 		}
+		sqlsug.close();
 		
 		db.close(); 
 	}

@@ -14,6 +14,7 @@ import com.google.ads.AdView;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,6 +30,8 @@ public class StartTest extends AppTest {
 		assertSame(Liston.tf, ((TextView) view(R.id.tvMilistaActive)).getTypeface());
 		assertTrue(Liston.banner2.getChildAt(0) instanceof AdView);
 		assertEquals("1", query("SELECT count FROM LITE_OPTION"));
+		Robolectric.buildActivity(Liston.class).setup().pause().resume().pause().resume();
+		assertEquals(1, Liston.banner2.getChildCount());
 	}
 
 	@Test
