@@ -110,7 +110,7 @@ static String product2 [];
 	 
 	static class miAdapter extends BaseAdapter {
 	    private LayoutInflater mInflater;
-	    private String[] apuestass;
+	    private String[] campos;
 	    private ArrayList<String> datas;
 	    Context clasemi;
 
@@ -351,14 +351,14 @@ static String product2 [];
 	       // Each row string is split on "-,-" into name, id and type; "Milk-,-12-,-1" gives name
 	       // "Milk", id 12, type 1. User input has "-,-" turned into "," before saving so a name
 	       // never adds extra fields.
-	       apuestass = datas.get(position).split("-,-");
+	       campos = datas.get(position).split("-,-");
 	       
-			text.setText(apuestass[0]);
+			text.setText(campos[0]);
 			// The shared static arrays are filled only as rows are drawn, so the click handlers
 			// below read them by position; they must hold at least getCount() slots.
-			itemid[position] = Integer.parseInt(apuestass[1]);
-			itemtipo[position] = Integer.parseInt(apuestass[2]);
-			itemname[position] = apuestass[0];
+			itemid[position] = Integer.parseInt(campos[1]);
+			itemtipo[position] = Integer.parseInt(campos[2]);
+			itemname[position] = campos[0];
 			text.setTypeface(Liston.tf);
 		    // Style is set on every pass because a recycled view may still carry the
 		    // strike-through or colour from another row.

@@ -61,7 +61,7 @@ public class ListaItem2 extends Fragment{
 static class miAdapter extends BaseAdapter{		
 	private LayoutInflater mInflater;
 	private ArrayList<String> datas;// esto es un arreglo
-	private String[] apuestass;// esto es un arreglo
+	private String[] campos;// esto es un arreglo
 	Context clasemi;
 
 	   public miAdapter (Context context,ArrayList<String> Listaitem12){
@@ -106,14 +106,14 @@ static class miAdapter extends BaseAdapter{
 	       
 			// Each entry is stored as "name-,-id"; part 0 is the shown name and part 1 must parse
 			// as an integer, or parseInt throws.
-			apuestass= datas.get(position).split("-,-");
+			campos= datas.get(position).split("-,-");
 			
 			// SetData
-	        text.setText(apuestass[0]);
+	        text.setText(campos[0]);
 	        // itemid2 and itemname2 are filled here row by row, so they must already be sized to
 	        // at least getCount() before the list draws.
-	        itemid2[position]=Integer.parseInt(apuestass[1]);
-			itemname2[position]=apuestass[0];
+	        itemid2[position]=Integer.parseInt(campos[1]);
+			itemname2[position]=campos[0];
 			
 			// An id of 0 marks a row with no database record; it is greyed out and offers no
 			// delete, move or edit.

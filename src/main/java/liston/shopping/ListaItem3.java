@@ -26,7 +26,7 @@ public class ListaItem3 extends Fragment {
 
   private Button btshare;
   private Button bthelp;
-  private Button btopycshare;
+  private Button btcopyshare;
   private View root;
 protected static  String mylist;
 static String jv_listvacia;
@@ -69,7 +69,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
   }
   
 	btshare = (Button) root.findViewById(R.id.btshare);
-	btopycshare = (Button) root.findViewById(R.id.btn_copyshare);
+	btcopyshare = (Button) root.findViewById(R.id.btn_copyshare);
 	bthelp = (Button) root.findViewById(R.id.btn_help);
 	
 	bthelp.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +98,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	});
 	
 	
-	btopycshare.setOnClickListener(new View.OnClickListener() {
+	btcopyshare.setOnClickListener(new View.OnClickListener() {
 		
 		
 		private int version;
@@ -176,27 +176,27 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 														
 							@Override
 							public void onClick(View v) {
-								// a records whether anything was added, so lists and toast update
-								// only when at least one checked item was imported.
-								boolean a=false;
+								// importado records whether anything was added, so lists and
+								// toast update only when at least one checked item was imported.
+								boolean importado=false;
 								if (version==1) {
 									for (int e = 0; e < Listimport.size(); e++) {
 										if (checkeados[e]==true) {											
 											// Underscores go back to dashes, undoing the
 											// dash-to-underscore swap done when sharing.
 											ListaItem.miAdapter.añadiritems2(Listimport.get(e).replace("_","-"), getActivity());
-											a=true;
+											importado=true;
 										}
 									}
 								} else {
 									for (int e = 0; e < Listimport.size(); e++) {
 										if (checkeados[e]==true) {											
 											ListaItem.miAdapter.añadiritems2(Listimport.get(e).replace("_","-"), getActivity());
-											a=true;
+											importado=true;
 										}
 									}
 								}
-								if (a) {									
+								if (importado) {									
 									// After import the data is reloaded and both list fragments
 									// get new adapters, since their static lists were rebuilt.
 									Liston.cargarlistview(getActivity());
@@ -227,7 +227,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 		}
 	});
 btshare.setTypeface(Liston.tf);	
-btopycshare.setTypeface(Liston.tf);	
+btcopyshare.setTypeface(Liston.tf);	
     btshare.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View arg0) {
