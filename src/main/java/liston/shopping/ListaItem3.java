@@ -266,13 +266,13 @@ public String getText() {
     String text = "";
 //get the content
     if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
-        android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getActivity().getSystemService("clipboard");
+        android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         CharSequence clipText = clipboard.getText();
         if (clipText != null) {
             text = clipText.toString();
         }
     } else {
-        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)getActivity().getSystemService("clipboard");
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = clipboard.getPrimaryClip();
         if (clip != null) {
             ClipData.Item item = clip.getItemAt(0);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -616,7 +617,7 @@ public class Liston extends FragmentActivity
 		}
 			
 		banner2 = (WebView) findViewById(R.id.webviewpublif);
-		banner2.setBackgroundColor(0);
+		banner2.setBackgroundColor(Color.TRANSPARENT);
 		
 		//Carga lista de sugerencias
 		cargarsugerencias(this);
