@@ -169,8 +169,7 @@ static String product2 [];
     								// The pantry fragment's list is rebuilt here because its rows
     								// changed too.
     								ListaItem2.listaitem2.setAdapter(new ListaItem2.miAdapter(clasemi, Liston.Listaitem12)); 
-    								Toast toast2 = Toast.makeText(clasemi, jv_moveall, Toast.LENGTH_SHORT);
-									toast2.show();
+    								Toast.makeText(clasemi, jv_moveall, Toast.LENGTH_SHORT).show();
 									dialog1.dismiss();
 											   }
     		    		    }); 
@@ -259,21 +258,18 @@ static String product2 [];
 				Liston.cargarlistview(clasemi);
 		        notifyDataSetChanged();
 		        if(Liston.sound ==1){Liston.mpItemadded.start();}
-				Toast toast1 = Toast.makeText(clasemi, jv_add +" " + item, Toast.LENGTH_SHORT);
-				toast1.show();
+				Toast.makeText(clasemi, jv_add +" " + item, Toast.LENGTH_SHORT).show();
 	    	    }
 	    		//Si ya existe, actuar según su tipo
 	    	    else switch (tipo) {
                 case 1:
-                    Toast toast2 = Toast.makeText(clasemi, jv_exist +" " + item, Toast.LENGTH_SHORT);
-                    toast2.show();
+                    Toast.makeText(clasemi, jv_exist +" " + item, Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
                 // Crossed-off and pantry items are put back on the list (type 1) rather than
                 // inserted a second time.
                 case 2:
-                    Toast toast3 = Toast.makeText(clasemi, item +" "+ ListaItem2.jv_movelist, Toast.LENGTH_SHORT);
-                    toast3.show();
+                    Toast.makeText(clasemi, item +" "+ ListaItem2.jv_movelist, Toast.LENGTH_SHORT).show();
                     db.execSQL("UPDATE LITE_ITEM SET type = 1 WHERE ITEM=" + "'" + item + "'");
                     Liston.cargarlistview(clasemi);
                     notifyDataSetChanged();
@@ -442,8 +438,7 @@ static String product2 [];
 	        		    db.execSQL("UPDATE LITE_SUG_PRODUCT_TRA SET NAME ='"+item+"' WHERE NAME='"+itemname[position]
 	        		    				+ "' AND ID_IDIOM=" +Liston.idioma);
 
-		    			Toast toast3 = Toast.makeText(clasemi, item +" " + jv_modifieditem, Toast.LENGTH_SHORT);
-                        toast3.show();
+		    			Toast.makeText(clasemi, item +" " + jv_modifieditem, Toast.LENGTH_SHORT).show();
 	    				 Liston.cargarsugerencias(clasemi);
 					     Liston.cargarlistview(clasemi);
 					     notifyDataSetChanged();
@@ -466,8 +461,7 @@ static String product2 [];
 	        		if(Liston.sound ==1){Liston.mpItemToStock.start();}
 	        		DatabaseHelper maindb = new DatabaseHelper(clasemi);
 	        		SQLiteDatabase db = maindb.getWritableDatabase();
-	    		           Toast toast4 = Toast.makeText(clasemi, itemname[position] +" "+ jv_movepan, Toast.LENGTH_SHORT);
-	                    toast4.show();
+	    		           Toast.makeText(clasemi, itemname[position] +" "+ jv_movepan, Toast.LENGTH_SHORT).show();
 	                    // Moving a single item sets it to type 3, the same state the "move all"
 	                    // dialog uses.
 	                    db.execSQL("UPDATE LITE_ITEM SET type = 3 WHERE ID=" +  itemid[position]+ ";");

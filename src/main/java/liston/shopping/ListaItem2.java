@@ -32,8 +32,7 @@ public class ListaItem2 extends Fragment{
 	private ViewGroup root;
 
 	public static Fragment newInstance(Context context) {
-	    ListaItem2 f = new ListaItem2();
-	    return f;
+	    return new ListaItem2();
 	}
 		
 	@Override

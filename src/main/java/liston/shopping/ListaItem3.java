@@ -44,14 +44,12 @@ static ArrayList<String> Listimport2 = new ArrayList<String>();
 
 
 public static  Fragment newInstance(Context context) {
-    ListaItem3 f = new ListaItem3();
-    return f;
+    return new ListaItem3();
 }
 @Override
 public View onCreateView(LayoutInflater inflater, ViewGroup container,
                          Bundle savedInstanceState) {
     
-	jv_listvacia = (getString(R.string.jv_listvacia));
 	jv_listvacia = (getString(R.string.jv_listvacia));
 	share_subject=(getString(R.string.share_subject));
 	share_title=(getString(R.string.share_title));
@@ -63,9 +61,9 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
   
   
   if(Liston.skin==1){
-      root = (ViewGroup)inflater.inflate(R.layout.listaitemxml3, null);
+      root = inflater.inflate(R.layout.listaitemxml3, null);
   }if(Liston.skin==2){
-      root = (ViewGroup)inflater.inflate(R.layout.listaitemxml3_magnets, null);
+      root = inflater.inflate(R.layout.listaitemxml3_magnets, null);
   }
   
 	btshare = (Button) root.findViewById(R.id.btshare);
@@ -238,8 +236,7 @@ btcopyshare.setTypeface(Liston.tf);
             mylist = "";
             DatabaseHelper slli = new DatabaseHelper(getActivity());
             SQLiteDatabase db = slli.getWritableDatabase();
-            String stb = "SELECT item from Lite_ITEM WHERE type=1 ORDER BY item";
-            Cursor itemshare = db.rawQuery(stb, null);
+            Cursor itemshare = db.rawQuery("SELECT item from Lite_ITEM WHERE type=1 ORDER BY item", null);
             // With no type 1 items, the shared text carries the empty-list message instead.
             if (itemshare.getCount() == 0) {
                 mylist = jv_listvacia + "\n";

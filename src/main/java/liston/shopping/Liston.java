@@ -297,8 +297,7 @@ public class Liston extends FragmentActivity
 			try {
 				
 
-				FileInputStream myInput = null; //Specifying input file
-				myInput = new FileInputStream(getDatabasePath("alcarro.db"));
+				FileInputStream myInput = new FileInputStream(getDatabasePath("alcarro.db")); //Specifying input file
 				 
 				// the directory where the database should be stored
 				File directory = new File(Environment.getExternalStorageDirectory(),"Liston_DB");
