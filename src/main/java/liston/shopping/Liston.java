@@ -948,7 +948,7 @@ public class Liston extends FragmentActivity
  		return rotateAnimation;
  		}
 	
-	private Animation CreateanimateDragged() {
+	private Animation createScaleAnimation() {
     	// Start and end scales are the same at 1.1, so the text jumps to 110% at once. Fill-after
     	// holds it there until clearAnimation runs.
     	ScaleAnimation scal = new ScaleAnimation(1.1f, 1.1f, 1.1f, 1.1f, 60, 20);
@@ -963,7 +963,7 @@ public void cargatabs(){
 	
 	Animation rotateAnimation = createFastRotateAnimation();
 	
-	Animation ScaleAnimation = CreateanimateDragged();
+	Animation scaleAnimation = createScaleAnimation();
 	
 	// Exactly one tab becomes active: the plain view is hidden and the "Active" twin is shown and
 	// animated. Values outside 0 to 2 change nothing.
@@ -975,7 +975,7 @@ public void cargatabs(){
 		icoStockActive.clearAnimation();
 		icoShareActive.clearAnimation();
 		
-		tvListActive.startAnimation(ScaleAnimation);
+		tvListActive.startAnimation(scaleAnimation);
 		tvStockActive.clearAnimation();
 		tvShareActive.clearAnimation();
 		
@@ -1008,7 +1008,7 @@ public void cargatabs(){
 		icoShareActive.clearAnimation();
 		
 		tvListActive.clearAnimation();
-		tvStockActive.startAnimation(ScaleAnimation);
+		tvStockActive.startAnimation(scaleAnimation);
 		tvShareActive.clearAnimation();
 		
 		
@@ -1045,7 +1045,7 @@ public void cargatabs(){
 		
 		tvListActive.clearAnimation();
 		tvStockActive.clearAnimation();
-		tvShareActive.startAnimation(ScaleAnimation);
+		tvShareActive.startAnimation(scaleAnimation);
 		
 		
 		
